@@ -11,10 +11,11 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiManager {
-    public static String SERVER_IP="http://203.0.113.30";
+    // The system properties wiseljz.server, wiseljz.video and wiseljz.mtw point the app at another server.
+    public static String SERVER_IP=System.getProperty("wiseljz.server", "http://203.0.113.30");
 
-    public static String BASE_VIDEO = "http://203.0.113.29:8090/vod/";
-    public static String SERVER_IP_MTW = "http://203.0.113.165:89";
+    public static String BASE_VIDEO = System.getProperty("wiseljz.video", "http://203.0.113.29:8090/vod/");
+    public static String SERVER_IP_MTW = System.getProperty("wiseljz.mtw", "http://203.0.113.165:89");
 
     public static String RES_HOST = SERVER_IP + "/Uploads";
 
@@ -22,16 +23,18 @@ public class ApiManager {
     public static final boolean SUCCESSMTW = true;
     private static ApiService service;
     private static  ApiServiceMTW servicemtw;
-    public static final String SHIPIN = "http://203.0.113.29:8090/vod/";
+    public static final String SHIPIN = System.getProperty("wiseljz.video", "http://203.0.113.29:8090/vod/");
 
 
     private static Retrofit retrofit = new Retrofit.Builder()
             .baseUrl(SERVER_IP + "/")
+            .addConverterFactory(new NullOnEmptyConverterFactory())
             .addConverterFactory(GsonConverterFactory.create())
             .build();
 
     private static Retrofit retrofitMTW = new Retrofit.Builder()
             .baseUrl(SERVER_IP_MTW + "/")
+            .addConverterFactory(new NullOnEmptyConverterFactory())
             .addConverterFactory(GsonConverterFactory.create())
             .build();
 

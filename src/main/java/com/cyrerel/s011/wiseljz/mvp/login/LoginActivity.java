@@ -153,6 +153,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
         if(names==null){
             names = new HashSet<>();
         }
+        names = new HashSet<>(names);
         names.add(et_username.getText().toString());
         SPTool.saveStringSet(context,"name_list_cache",names);
 

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.cyrerel.s011.wiseljz.BaseActivity;
 import com.cyrerel.s011.wiseljz.CustomerVideoView;
 import com.cyrerel.s011.wiseljz.R;
+import com.cyrerel.s011.wiseljz.api.ApiManager;
 import com.cyrerel.s011.wiseljz.util.LoadingUtil;
 
 import retrofit2.Call;
@@ -85,10 +86,10 @@ public class MediaActivity extends BaseActivity implements MediaPlayer.OnComplet
             // toast.
             String url = getIntent().getStringExtra("url");
             Log.e("url", url);
-            // Only the last path segment is kept and appended to the fixed vod base. For example,
-            // ".../a/b/clip.mp4" plays ".../vod/clip.mp4".
+            // Only the last path segment is kept and appended to the video host's vod base
+            // (ApiManager.BASE_VIDEO). For example, ".../a/b/clip.mp4" plays ".../vod/clip.mp4".
             String[] strarray = url.split("[/]");
-            String mUrl = "http://203.0.113.29:8090/vod/" + strarray[strarray.length - 1];
+            String mUrl = ApiManager.BASE_VIDEO + strarray[strarray.length - 1];
             Log.e("url", mUrl);
             Uri mVideoUri = Uri.parse(mUrl);
             mVv.setVideoURI(mVideoUri);

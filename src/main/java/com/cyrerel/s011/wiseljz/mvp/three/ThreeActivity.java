@@ -286,6 +286,7 @@ public class ThreeActivity extends BaseActivity implements ThreeContract.View, V
         } else {
             Intent intent = new Intent();
             intent.setClass(getApplicationContext(), SqzjActivity.class);
+            startActivity(intent);
         }
     }
 
