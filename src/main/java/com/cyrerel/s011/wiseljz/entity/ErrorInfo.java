@@ -1,0 +1,4 @@
+package com.cyrerel.s011.wiseljz.entity;
+
+public class ErrorInfo {
+}
