@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.cyrerel.s011.wiseljz.api.ApiManager;
+import com.cyrerel.s011.wiseljz.update.info.DownloadService;
 import com.cyrerel.s011.wiseljz.update.info.UpdateInfoActivity;
 import com.cyrerel.s011.wiseljz.util.LogsUtil;
 
@@ -49,7 +50,7 @@ public class UpdateManager {
                                     Intent intent = new Intent(context, UpdateInfoActivity.class);
                                     intent.putExtra(UpdateInfoActivity.EXTRA_UPDATE_INFO, new Gson().toJson(bean));
                                     intent.putExtra("update","false");
-                                    context.startActivity(intent);
+                                    start(context, intent, bean);
                                     Log.e("update_version","update:false");
                                     return;
                                 }
@@ -60,7 +61,7 @@ public class UpdateManager {
                                 intent.putExtra(UpdateInfoActivity.EXTRA_UPDATE_INFO, new Gson().toJson(bean));
                                 intent.putExtra("update","true");
                                 Log.e("update_version","update:true");
-                                context.startActivity(intent);
+                                start(context, intent, bean);
                             } else {
                                 //不需要更新
                                 Log.e("update_version","没有更新");
@@ -81,6 +82,15 @@ public class UpdateManager {
 
         } catch (Exception e) {
             Log.e("update_error",e.getMessage());
+        }
+    }
+
+    // 静默更新：不打开UpdateInfoActivity，由DownloadService带同样的extra直接下载并安装
+    private static void start(Context context, Intent intent, UpdateEntity bean) {
+        if (Constants.UPDATE_MODE_SILENT.equals(bean.getUpdateMode())) {
+            context.startService(intent.setClass(context, DownloadService.class));
+        } else {
+            context.startActivity(intent);
         }
     }
 

@@ -40,7 +40,8 @@ import retrofit2.Response;
 
 /**
  * Hosts three tabs in a ViewPager and keeps the RadioGroup and the pager in step in both
- * directions. Pages 0 and 2 are separate MyFuYuFragment instances, and page 1 is QiuJobFragment.
+ * directions. Page 0 is DataFragment (service orders), page 1 QiuJobFragment and page 2
+ * MyZixunFragment (bookings).
  */
 public class MydataFragment extends BaseFragment {
    
@@ -105,11 +106,11 @@ public class MydataFragment extends BaseFragment {
         radioButton_qiuzhi = (RadioButton)rootview.findViewById(R.id.radioButton3);
         radioButton_fuwu = (RadioButton)rootview.findViewById(R.id.radioButton4);
         list = new ArrayList<>();
-        list.add(new MyFuYuFragment());
+        list.add(new DataFragment());
         list.add(new QiuJobFragment());
         // The page order here must match the indices in the radio listener and in
         // MyPagerChangeListener.
-        list.add(new MyFuYuFragment());
+        list.add(new MyZixunFragment());
 
         adapter = new TabFragmentPagerAdapter(getChildFragmentManager(), list);
 

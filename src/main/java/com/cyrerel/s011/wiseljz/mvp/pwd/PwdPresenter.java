@@ -1,5 +1,7 @@
 package com.cyrerel.s011.wiseljz.mvp.pwd;
 
+import android.content.Context;
+
 import com.cyrerel.s011.wiseljz.BaseApplication;
 import com.cyrerel.s011.wiseljz.BaseCallback;
 import com.cyrerel.s011.wiseljz.api.ApiManager;
@@ -39,6 +41,8 @@ public class PwdPresenter implements PwdContract.Presenter {
                 if ("1".equals(res.getStatus())) {
                     PwdPresenter.this.view.showToast(res.getMsg());
                     user.setForceModifyPwd("1");
+                    // Saved too, so a restart does not force the change again (the view is PwdActivity).
+                    BaseApplication.saveUser((Context) PwdPresenter.this.view, user);
                     PwdPresenter.this.view.pwdModified(res);
                 } else if ("0".equals(res.getStatus())) {
                     PwdPresenter.this.view.showToast(res.getMsg());
