@@ -1,0 +1,35 @@
+package com.cyrerel.s011.wiseljz.mvp.login;
+
+import static com.cyrerel.s011.wiseljz.TestSupport.server;
+import static com.cyrerel.s011.wiseljz.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.cyrerel.s011.wiseljz.BaseApplication;
+import com.cyrerel.s011.wiseljz.R;
+import com.cyrerel.s011.wiseljz.mvp.home.HomeeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    @Test
+    public void logsInAndOpensMemberHome() {
+        server();
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_username1)).setText("zhangsan");
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.bt_login).performClick();
+
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(HomeeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("12", BaseApplication.getUser_2().getId());
+    }
+}
