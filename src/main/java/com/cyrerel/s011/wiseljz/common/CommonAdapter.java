@@ -49,13 +49,17 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        int layoutRes = getItemLayoutRes(position);
-        // A recycled row is reused only if it was inflated from the same layout.
+        convertView = inflate(getItemLayoutRes(position), convertView, parent);
+        convert(new ViewHolder(convertView, position), getItem(position));
+        return convertView;
+    }
+
+    // A recycled row is reused only if it was inflated from the same layout.
+    protected View inflate(int layoutRes, View convertView, ViewGroup parent) {
         if (convertView == null || !Integer.valueOf(layoutRes).equals(convertView.getTag())) {
             convertView = LayoutInflater.from(mContext).inflate(layoutRes, parent, false);
             convertView.setTag(layoutRes);
         }
-        convert(new ViewHolder(convertView, position), getItem(position));
         return convertView;
     }
 
