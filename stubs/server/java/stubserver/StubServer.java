@@ -167,9 +167,7 @@ public class StubServer {
                     int i = h.indexOf(':');
                     if (i > 0) headers.put(h.substring(0, i).trim().toLowerCase(), h.substring(i + 1).trim());
                 }
-                if ("100-continue".equalsIgnoreCase(headers.get("expect"))) out.write("HTTP/1.1 100 Continue\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
-                byte[] body = "chunked".equalsIgnoreCase(headers.get("transfer-encoding")) ? readChunked(in)
-                        : readN(in, Integer.parseInt(headers.getOrDefault("content-length", "0")));
+                byte[] body = readN(in, Integer.parseInt(headers.getOrDefault("content-length", "0")));
                 int q = rl[1].indexOf('?');
                 Object[] reply = handle(q < 0 ? rl[1] : rl[1].substring(0, q), q < 0 ? null : rl[1].substring(q + 1), headers, body);
                 byte[] data = (byte[]) reply[2];
@@ -243,7 +241,6 @@ public class StubServer {
             case "interface/do_record": return book(p);
             case "interface/do_recordlist": return list(store.bookings, p.get("userid"), "title", "yuyuetime", "sjd", "contact", "tid");
             case "interface/do_gangweiapplylist": return list(store.jobApplications, p.get("userid"), "title", "create_time", "contact", "company");
-            case "interface/do_fujushenqinglist": return list(store.aidApplications, p.get("userid"), "catid", "title", "contact", "create_time");
             case "interface/do_fujushenqing": return aidApply(p);
             case "interface/applyjobinfo": return jobApply(p);
             case "interface/do_error": return crash(p);
@@ -850,15 +847,5 @@ public class StubServer {
             if ((r = in.read(b, off, n - off)) < 0) throw new IOException("body cut short");
         }
         return b;
-    }
-
-    private static byte[] readChunked(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        for (int n; (n = Integer.parseInt(readLine(in, StandardCharsets.ISO_8859_1).split(";")[0].trim(), 16)) > 0; ) {
-            out.write(readN(in, n));
-            readLine(in, StandardCharsets.ISO_8859_1);
-        }
-        while (!readLine(in, StandardCharsets.ISO_8859_1).isEmpty()) ; // trailers
-        return out.toByteArray();
     }
 }

@@ -11,6 +11,8 @@ import com.baidu.mapapi.search.core.VehicleInfo;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BiConsumer;
+import java.util.function.BiFunction;
 
 /**
  * Plans a route from the two places it is given, with no routing service behind it: one straight
@@ -48,76 +50,45 @@ public class RoutePlanSearch {
     }
 
     public boolean walkingSearch(WalkingRoutePlanOption option) {
-        LatLng start = place(option.mFrom);
-        LatLng end = place(option.mTo);
-        final WalkingRouteResult result;
-        if (start == null || end == null) {
-            result = new WalkingRouteResult(SearchResult.ERRORNO.RESULT_NOT_FOUND, null);
-        } else {
-            int distance = distance(start, end);
-            WalkingRouteLine.WalkingStep step =
-                    new WalkingRouteLine.WalkingStep(instructions(option.mFrom, start, option.mTo, end));
-            result = new WalkingRouteResult(SearchResult.ERRORNO.NO_ERROR, Collections.singletonList(
-                    new WalkingRouteLine(distance, duration(distance, WALKING_SPEED), Collections.singletonList(step))));
-        }
-        mMainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (mListener != null) {
-                    mListener.onGetWalkingRouteResult(result);
-                }
-            }
-        });
-        return true;
+        return search(option.mFrom, option.mTo, new WalkingRouteResult(SearchResult.ERRORNO.RESULT_NOT_FOUND, null),
+                (distance, instructions) -> new WalkingRouteResult(SearchResult.ERRORNO.NO_ERROR, Collections.singletonList(
+                        new WalkingRouteLine(distance, duration(distance, WALKING_SPEED),
+                                Collections.singletonList(new WalkingRouteLine.WalkingStep(instructions))))),
+                OnGetRoutePlanResultListener::onGetWalkingRouteResult);
     }
 
     /** The one step is a bus ride titled "公交". */
     public boolean transitSearch(TransitRoutePlanOption option) {
-        LatLng start = place(option.mFrom);
-        LatLng end = place(option.mTo);
-        final TransitRouteResult result;
-        if (start == null || end == null) {
-            result = new TransitRouteResult(SearchResult.ERRORNO.RESULT_NOT_FOUND, null);
-        } else {
-            int distance = distance(start, end);
-            TransitRouteLine.TransitStep step = new TransitRouteLine.TransitStep(
-                    TransitRouteLine.TransitStep.TransitRouteStepType.BUSLINE, new VehicleInfo("公交"),
-                    distance, instructions(option.mFrom, start, option.mTo, end));
-            result = new TransitRouteResult(SearchResult.ERRORNO.NO_ERROR, Collections.singletonList(
-                    new TransitRouteLine(distance, duration(distance, TRANSIT_SPEED), Collections.singletonList(step))));
-        }
-        mMainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (mListener != null) {
-                    mListener.onGetTransitRouteResult(result);
-                }
-            }
-        });
-        return true;
+        return search(option.mFrom, option.mTo, new TransitRouteResult(SearchResult.ERRORNO.RESULT_NOT_FOUND, null),
+                (distance, instructions) -> new TransitRouteResult(SearchResult.ERRORNO.NO_ERROR, Collections.singletonList(
+                        new TransitRouteLine(distance, duration(distance, TRANSIT_SPEED), Collections.singletonList(
+                                new TransitRouteLine.TransitStep(TransitRouteLine.TransitStep.TransitRouteStepType.BUSLINE,
+                                        new VehicleInfo("公交"), distance, instructions))))),
+                OnGetRoutePlanResultListener::onGetTransitRouteResult);
     }
 
     /** One traffic light per whole kilometre. */
     public boolean drivingSearch(DrivingRoutePlanOption option) {
-        LatLng start = place(option.mFrom);
-        LatLng end = place(option.mTo);
-        final DrivingRouteResult result;
-        if (start == null || end == null) {
-            result = new DrivingRouteResult(SearchResult.ERRORNO.RESULT_NOT_FOUND, null);
-        } else {
-            int distance = distance(start, end);
-            DrivingRouteLine.DrivingStep step =
-                    new DrivingRouteLine.DrivingStep(instructions(option.mFrom, start, option.mTo, end));
-            result = new DrivingRouteResult(SearchResult.ERRORNO.NO_ERROR, Collections.singletonList(
-                    new DrivingRouteLine(distance, duration(distance, DRIVING_SPEED), Collections.singletonList(step),
-                            distance / 1000)));
-        }
-        mMainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (mListener != null) {
-                    mListener.onGetDrivingRouteResult(result);
-                }
+        return search(option.mFrom, option.mTo, new DrivingRouteResult(SearchResult.ERRORNO.RESULT_NOT_FOUND, null),
+                (distance, instructions) -> new DrivingRouteResult(SearchResult.ERRORNO.NO_ERROR, Collections.singletonList(
+                        new DrivingRouteLine(distance, duration(distance, DRIVING_SPEED),
+                                Collections.singletonList(new DrivingRouteLine.DrivingStep(instructions)), distance / 1000))),
+                OnGetRoutePlanResultListener::onGetDrivingRouteResult);
+    }
+
+    /**
+     * Places both ends: when both can be placed, found makes the mode's answer from their distance
+     * and the instructions, else notFound is the answer. deliver hands it to the listener on the main thread.
+     */
+    private <R extends SearchResult> boolean search(PlanNode from, PlanNode to, R notFound,
+            BiFunction<Integer, String, R> found, BiConsumer<OnGetRoutePlanResultListener, R> deliver) {
+        LatLng start = place(from);
+        LatLng end = place(to);
+        final R result = start == null || end == null ? notFound
+                : found.apply(distance(start, end), instructions(from, start, to, end));
+        mMainHandler.post(() -> {
+            if (mListener != null) {
+                deliver.accept(mListener, result);
             }
         });
         return true;

@@ -35,16 +35,4 @@ public class Dyjieshao {
     public String getKeywords() {
         return keywords;
     }
-
-    @Override
-    public String toString() {
-        return "Dyjieshao{" +
-                "thumb_phone='" + thumb_phone + '\'' +
-                ", istype='" + istype + '\'' +
-                ", content='" + content + '\'' +
-                ", localfile='" + localfile + '\'' +
-                ", outurl='" + outurl + '\'' +
-                ", keywords='" + keywords + '\'' +
-                '}';
-    }
 }

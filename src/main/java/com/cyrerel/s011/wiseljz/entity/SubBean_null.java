@@ -20,13 +20,4 @@ public class SubBean_null {
     public Object getData() {
         return data;
     }
-
-    @Override
-    public String toString() {
-        return "SubBean_null{" +
-                "code=" + code +
-                ", msg='" + msg + '\'' +
-                ", data=" + data +
-                '}';
-    }
 }

@@ -40,17 +40,4 @@ public class UpdateEntity {
     public String getLog() {
         return log;
     }
-
-    @Override
-    public String toString() {
-        return "UpdateEntity{" +
-                "update='" + update + '\'' +
-                ", versionCode='" + versionCode + '\'' +
-                ", newVersion='" + newVersion + '\'' +
-                ", url='" + url + '\'' +
-                ", md5='" + md5 + '\'' +
-                ", updateMode='" + updateMode + '\'' +
-                ", log='" + log + '\'' +
-                '}';
-    }
 }

@@ -1,21 +1,23 @@
 package com.cyrerel.s011.wiseljz.mvp.Splash;
 
+import static com.cyrerel.s011.wiseljz.TestSupport.signIn;
+import static com.cyrerel.s011.wiseljz.mvp.home.HomeeActivityTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.cyrerel.s011.wiseljz.R;
 import com.cyrerel.s011.wiseljz.mvp.home.HomeeActivity;
 import com.cyrerel.s011.wiseljz.mvp.select.SelectActivity;
-import com.cyrerel.s011.wiseljz.util.SPTool;
+import com.cyrerel.s011.wiseljz.update.info.UpdateInfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -33,13 +35,16 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void keptLoginOpensMemberHome() {
-        SPTool.save(RuntimeEnvironment.getApplication(), "temp_login", "1");
+    public void keptLoginOpensMemberHomeWhoseVersionCheckReachesTheBackEnd() {
+        signIn("12");
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
 
-        assertEquals(HomeeActivity.class.getName(),
-                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        Intent home = shadowOf(splash).getNextStartedActivity();
+        assertEquals(HomeeActivity.class.getName(), home.getComponent().getClassName());
+        // the home asks the back end for the newest release; the seed's is newer, so the update screen opens
+        Robolectric.buildActivity(HomeeActivity.class, home).setup();
+        started(UpdateInfoActivity.class);
     }
 }

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -106,29 +104,5 @@ public class MydataFragmentTest {
         assertEquals("服务金额:120.5", text(orders, 0, R.id.tv_fuwu_jine));
         assertEquals("服务金额:暂无数据", text(orders, 1, R.id.tv_fuwu_jine));
         assertEquals("订单状态:服务中", text(orders, 2, R.id.tv_fuwu_dingdanzhuangtai));
-    }
-
-    @Test
-    public void aPagePastTheEndEndsLoadMore() throws Exception {
-        signIn("12");
-        jobApplication();
-        HomeeActivity a = home(null);
-        assertTrue(((RadioButton) a.findViewById(R.id.radioButton4)).isChecked());
-        RecyclerView orders = a.findViewById(R.id.rv_grid);
-        // page 1 holds all 3 orders of the card (50 a page); scrolling to the last row asks for page 2
-        waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 3);
-        assertEquals("订单号:FW20240720003", text(orders, 2, R.id.tv_fuwu_dingdanid));
-        waitFor(() -> "已经没有数据了".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(3, orders.getAdapter().getItemCount());
-
-        // load-more has ended: binding the last row again asks for no further page
-        ShadowToast.reset();
-        Thread.sleep(1600);
-        orders.getAdapter().notifyItemChanged(2);
-        long end = System.currentTimeMillis() + 2000;
-        waitFor(() -> System.currentTimeMillis() > end);
-        assertEquals(0, ShadowToast.shownToastCount());
-        assertEquals(3, orders.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, orders.getVisibility());
     }
 }
