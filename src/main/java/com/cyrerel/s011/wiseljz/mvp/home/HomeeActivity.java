@@ -21,10 +21,9 @@ import com.cyrerel.s011.wiseljz.update.UpdateManager;
  * "3" my. It is singleTask, so callers reach this instance again through onNewIntent.
  */
 public class HomeeActivity extends BaseActivity implements View.OnClickListener {
-    /**
-     * Tabs 1, 2 and 3, each created and added on first use, then switched by show/hide.
-     */
-    private final Fragment[] tabs = new Fragment[3];
+    private MainFragment mainFragment;
+    private MydataFragment mydataFragment;
+    private MyFragment myFragment;
     private Fragment current;
 
     @Override
@@ -50,10 +49,13 @@ public class HomeeActivity extends BaseActivity implements View.OnClickListener 
         // MydataFragment reads nav_dianji from getIntent(), so the new Intent must replace the old.
         setIntent(intent);
         String nav = intent.getStringExtra("nav");
-        if ("2".equals(nav) && current != null && current == tabs[1]) {
-            // show() alone calls no onHiddenChanged; hiding first lets MydataFragment re-read the
-            // new nav_dianji when showTab shows it again.
-            getSupportFragmentManager().beginTransaction().hide(current).commit();
+        if ("2".equals(nav) && mydataFragment != null) {
+            // A new MydataFragment, so its pages load what the server holds now.
+            getSupportFragmentManager().beginTransaction().remove(mydataFragment).commit();
+            if (current == mydataFragment) {
+                current = null;
+            }
+            mydataFragment = null;
         }
         showTab(nav);
     }
@@ -74,18 +76,32 @@ public class HomeeActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void showTab(String nav) {
-        int i = "2".equals(nav) ? 1 : "3".equals(nav) ? 2 : 0;
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        if (tabs[i] == null) {
-            tabs[i] = i == 0 ? new MainFragment() : i == 1 ? new MydataFragment() : new MyFragment();
-            ft.add(R.id.fl_container, tabs[i]);
+        Fragment f;
+        if ("2".equals(nav)) {
+            if (mydataFragment == null) {
+                mydataFragment = new MydataFragment();
+                ft.add(R.id.fl_container, mydataFragment);
+            }
+            f = mydataFragment;
+        } else if ("3".equals(nav)) {
+            if (myFragment == null) {
+                myFragment = new MyFragment();
+                ft.add(R.id.fl_container, myFragment);
+            }
+            f = myFragment;
         } else {
-            ft.show(tabs[i]);
+            if (mainFragment == null) {
+                mainFragment = new MainFragment();
+                ft.add(R.id.fl_container, mainFragment);
+            }
+            f = mainFragment;
         }
-        if (current != null && current != tabs[i]) {
+        if (current != null && current != f) {
             ft.hide(current);
         }
+        ft.show(f);
         ft.commit();
-        current = tabs[i];
+        current = f;
     }
 }

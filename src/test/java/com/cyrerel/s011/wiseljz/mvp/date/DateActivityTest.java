@@ -34,7 +34,7 @@ import java.util.Map;
 public class DateActivityTest {
 
     /** Started as ThreeActivity.showDate starts it; waits for the week grid. */
-    private static DateActivity open(String catid, String pid, String title) {
+    public static DateActivity open(String catid, String pid, String title) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DateActivity.class)
                 .putExtra("extra_catid", catid).putExtra("extra_pid", pid).putExtra("extra_date_type_title", title);
         DateActivity a = Robolectric.buildActivity(DateActivity.class, intent).setup().get();
@@ -48,7 +48,7 @@ public class DateActivityTest {
     }
 
     /** Clicks the first bookable slot of the grid; returns its adapter position. */
-    private static int clickFirstBookable(DateActivity a) {
+    public static int clickFirstBookable(DateActivity a) {
         RecyclerView rv = a.findViewById(R.id.rv_date);
         for (int i = 9; i < rv.getAdapter().getItemCount(); i++) {
             View b = i % 8 == 0 ? null : cell(a, i).findViewById(R.id.btn_date);

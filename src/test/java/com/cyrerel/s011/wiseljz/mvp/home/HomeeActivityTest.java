@@ -12,10 +12,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.cyrerel.s011.wiseljz.R;
+import com.cyrerel.s011.wiseljz.mvp.date.DateActivity;
+import com.cyrerel.s011.wiseljz.mvp.date.DateActivityTest;
 import com.cyrerel.s011.wiseljz.mvp.my.MyFragment;
 import com.cyrerel.s011.wiseljz.mvp.mydate.MydataFragment;
 import com.cyrerel.s011.wiseljz.mvp.pwd.PwdActivity;
@@ -75,8 +79,21 @@ public class HomeeActivityTest {
         c.newIntent(nav(HomeeActivity.class, "2").putExtra("nav_dianji", "yuyue"));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(tab(home, MydataFragment.class).isHidden());
-        assertEquals(2, pages.getCurrentItem());
+        assertEquals(2, ((ViewPager) home.findViewById(R.id.vp_datajob)).getCurrentItem());
         assertTrue(((RadioButton) home.findViewById(R.id.radioButton_yuyue)).isChecked());
+
+        // book a slot, then 我的预约 into the running home: the bookings page lists it
+        RecyclerView shown = home.findViewById(R.id.rv_grid_zixun);
+        waitFor(() -> shown.getAdapter() != null || shown.getVisibility() == View.GONE);
+        int rows = shown.getAdapter() == null ? 0 : shown.getAdapter().getItemCount();
+        DateActivity date = DateActivityTest.open("190", "188", "精神康复预约");
+        DateActivityTest.clickFirstBookable(date);
+        date.findViewById(R.id.btn_date_tel).performClick();
+        waitFor(() -> date.findViewById(R.id.ll_success).getVisibility() == View.VISIBLE);
+        c.newIntent(nav(HomeeActivity.class, "2").putExtra("nav_dianji", "yuyue"));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView bookings = home.findViewById(R.id.rv_grid_zixun);
+        waitFor(() -> bookings.getAdapter() != null && bookings.getAdapter().getItemCount() == rows + 1);
 
         c.newIntent(nav(HomeeActivity.class, "3"));
         shadowOf(Looper.getMainLooper()).idle();
