@@ -83,6 +83,8 @@ public class QuestionPresenter implements AnswerContract.Presenter {
 
     @Override
     public void start() {
+        answers.clear();
+        questionabc.clear();
         // An empty catid stops here and nothing is requested.
         if (TextUtils.isEmpty(catid)) {
             view.showToast("catid is null");
