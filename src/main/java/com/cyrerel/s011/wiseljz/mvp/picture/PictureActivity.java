@@ -60,19 +60,14 @@ public class PictureActivity extends BaseActivity implements PictureContract.Vie
       for (int j = 0;j<=index; j++){
 
           if (!data.get(j).getType().equals("5")){
-
-              if (j == 0){
-                  position = 0;
-              }else {
-                  position --;
-              }
+              position --;
           }
 
 
       }
-        mAdapter.setData(data);
+        mAdapter.setData(image);
         mAdapter.notifyDataSetChanged();
-        mPager.setCurrentItem(index);
+        mPager.setCurrentItem(position);
 
     }
 

@@ -8,12 +8,17 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
 import com.cyrerel.s011.wiseljz.R;
+import com.cyrerel.s011.wiseljz.entity.Node;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PictureActivityTest {
@@ -26,6 +31,13 @@ public class PictureActivityTest {
         PictureActivity pictures = Robolectric.buildActivity(PictureActivity.class, i).setup().get();
         ViewPager pager = pictures.findViewById(R.id.vp_container);
         waitFor(() -> pager.getAdapter().getCount() == 2);
+        assertEquals(1, pager.getCurrentItem());
+
+        // a grid mixing types, opened on its second picture: only the pictures, at the second
+        List<Node> mixed = new Gson().fromJson("[{\"type\":\"1\"},{\"type\":\"5\"},{\"type\":\"2\"},{\"type\":\"5\"},{\"type\":\"5\"}]",
+                new TypeToken<List<Node>>() {}.getType());
+        pictures.showPictures(mixed, 3);
+        assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
     }
 }
