@@ -26,6 +26,8 @@ public class ConsultServiceActivityTest {
         RecyclerView sub = a.findViewById(R.id.rv_subnav);
         assertEquals(7, nav.getCount());
         assertEquals("心理自测", ((TextView) nav.getChildAt(5).findViewById(R.id.tv)).getText().toString());
+        // it opens on 健康咨询 (84), with its rows
+        waitFor(() -> sub.getAdapter().getItemCount() == 3);
 
         nav.performItemClick(nav.getChildAt(5), 5, 5);
         waitFor(() -> sub.getAdapter().getItemCount() == 2 && sub.getChildCount() > 0);
