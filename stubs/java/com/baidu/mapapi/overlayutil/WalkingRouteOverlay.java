@@ -3,26 +3,11 @@ package com.baidu.mapapi.overlayutil;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
-import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.search.route.WalkingRouteLine;
 
-/** Keeps the route line it is given; the stand-in map draws nothing, so adding and zooming do nothing. */
-public class WalkingRouteOverlay implements BaiduMap.OnMarkerClickListener {
-    private final BaiduMap mBaiduMap;
-    private WalkingRouteLine mRouteLine;
-
+public class WalkingRouteOverlay extends RouteOverlay<WalkingRouteLine> {
     public WalkingRouteOverlay(BaiduMap baiduMap) {
-        mBaiduMap = baiduMap;
-    }
-
-    public void setData(WalkingRouteLine line) {
-        mRouteLine = line;
-    }
-
-    public void addToMap() {
-    }
-
-    public void zoomToSpan() {
+        super(baiduMap);
     }
 
     /** The start marker image; null means the default one. Subclasses override it. */
@@ -33,10 +18,5 @@ public class WalkingRouteOverlay implements BaiduMap.OnMarkerClickListener {
     /** The end marker image; null means the default one. Subclasses override it. */
     public BitmapDescriptor getTerminalMarker() {
         return null;
-    }
-
-    @Override
-    public boolean onMarkerClick(Marker marker) {
-        return false;
     }
 }
