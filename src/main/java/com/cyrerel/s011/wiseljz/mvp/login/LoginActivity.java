@@ -144,10 +144,10 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
     @Override
     public void toMainActivity(User user) {
 //保存user到本地
-        //登录成功以后 临时密码
+        //登录成功以后 只记用户名，不存密码（清掉以前存下的明文密码）
         BaseApplication.setUser(context,user);
         SPTool.save(context,"tempname",et_username.getText().toString());
-        SPTool.save(context,"temppwd",et_password.getText().toString());
+        SPTool.clear(context,"temppwd");
         //用于判断是否已经登录
         SPTool.save(context,"temp_login","1");
         if(names==null){

@@ -3,6 +3,7 @@ package com.cyrerel.s011.wiseljz.mvp.login;
 import static com.cyrerel.s011.wiseljz.TestSupport.server;
 import static com.cyrerel.s011.wiseljz.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,11 +12,13 @@ import android.widget.EditText;
 import com.cyrerel.s011.wiseljz.BaseApplication;
 import com.cyrerel.s011.wiseljz.R;
 import com.cyrerel.s011.wiseljz.mvp.home.HomeeActivity;
+import com.cyrerel.s011.wiseljz.util.SPTool;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -31,5 +34,18 @@ public class LoginActivityTest {
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(HomeeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("12", BaseApplication.getUser_2().getId());
+    }
+
+    @Test
+    public void keepsTheNameButNotThePassword() {
+        server();
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_username1)).setText("zhangsan");
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.bt_login).performClick();
+
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals("zhangsan", SPTool.get(RuntimeEnvironment.getApplication(), "tempname"));
+        assertNull(SPTool.get(RuntimeEnvironment.getApplication(), "temppwd"));
     }
 }
