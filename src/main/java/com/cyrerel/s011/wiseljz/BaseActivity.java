@@ -10,8 +10,11 @@ import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.support.annotation.StringRes;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -115,6 +118,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         View back = findViewById(R.id.back);
         View view12 = LayoutInflater.from(getApplication()).inflate(R.layout.layout_public_nodata, null);
          noloading = (LinearLayout) view12.findViewById(R.id.layLoadingInfo);
+        // Added over the content, centred, so showImage and showNoImage show and hide it.
+        addContentView(view12, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         // Layouts without a back view are allowed; the listener is just not set.
         if (back != null){
             back.setOnClickListener(new View.OnClickListener() {

@@ -4,9 +4,11 @@ import static com.cyrerel.s011.wiseljz.TestSupport.server;
 import static com.cyrerel.s011.wiseljz.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.cyrerel.s011.wiseljz.BaseApplication;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -47,5 +50,18 @@ public class LoginActivityTest {
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals("zhangsan", SPTool.get(RuntimeEnvironment.getApplication(), "tempname"));
         assertNull(SPTool.get(RuntimeEnvironment.getApplication(), "temppwd"));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheNoDataBlock() {
+        server();
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_username1)).setText("zhangsan");
+        ((EditText) login.findViewById(R.id.et_password)).setText("654321");
+        login.findViewById(R.id.bt_login).performClick();
+
+        waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        View noData = login.findViewById(R.id.layLoadingInfo);
+        assertTrue(noData != null && noData.isShown());
     }
 }
