@@ -66,6 +66,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Pairs with the registerReceiver call in onCreate; leaving it registered would keep the
         // destroyed activity referenced.
         unregisterReceiver(exitReceiver); // 注销广播接收者
+        // A progress dialog still showing would leak its window.
+        dismissProgress();
         super.onDestroy();
     }
 
