@@ -49,7 +49,7 @@ public class MainPresenter implements MainContract.Presenter {
 
     @Override
     public void dyurl() {
-        Call<BaseResult2<List<Dyjieshao>>> aboutus = ApiManager.getApiService().aboutus();
+        aboutus = ApiManager.getApiService().aboutus();
         aboutus.enqueue(new Callback<BaseResult2<List<Dyjieshao>>>() {
             @Override
             public void onResponse(Call<BaseResult2<List<Dyjieshao>>> call, Response<BaseResult2<List<Dyjieshao>>> response) {
@@ -118,6 +118,9 @@ public class MainPresenter implements MainContract.Presenter {
         if (call1 != null) {
             call1.cancel();
         }
+        if (aboutus != null) {
+            aboutus.cancel();
+        }
     }
 
     @Override
@@ -134,7 +137,7 @@ public class MainPresenter implements MainContract.Presenter {
 
     @Override
     public void start() {
-        // Unlike dyurl, this call is kept in the field.
+        // Kept in the field, as dyurl's is, so cancelCall can stop the latest of them.
         aboutus = ApiManager.getApiService().aboutus();
         aboutus.enqueue(new Callback<BaseResult2<List<Dyjieshao>>>() {
             @Override
