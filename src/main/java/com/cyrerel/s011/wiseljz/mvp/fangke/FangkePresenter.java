@@ -65,10 +65,12 @@ public class FangkePresenter implements FangkeContract.Presenter {
 
     @Override
     public void cancelCall() {
-        // Only call1 is cancelled. The aboutus requests made by start() and dyurl() are not
-        // affected.
+        // call1 and the latest aboutus request, made by start() or dyurl(), are cancelled.
         if (call1 != null) {
             call1.cancel();
+        }
+        if (aboutus != null) {
+            aboutus.cancel();
         }
     }
 
@@ -123,9 +125,8 @@ public class FangkePresenter implements FangkeContract.Presenter {
     @Override
     public void dyurl(String type) {
 
-        // A new request is made on every tap. This local variable shadows the field, and the call
-        // stored by start() is left untouched.
-        Call<BaseResult2<List<Dyjieshao>>> aboutus = ApiManager.getApiService().aboutus();
+        // A new request is made on every tap. It is kept in the field, so cancelCall can stop it.
+        aboutus = ApiManager.getApiService().aboutus();
         aboutus.enqueue(new Callback<BaseResult2<List<Dyjieshao>>>() {
             @Override
             public void onResponse(Call<BaseResult2<List<Dyjieshao>>> call, Response<BaseResult2<List<Dyjieshao>>> response) {
@@ -134,11 +135,9 @@ public class FangkePresenter implements FangkeContract.Presenter {
                     BaseResult2<List<Dyjieshao>> res = response.body();
                     if (res != null) {
                         if ("1".equals(res.getStatus()) && res.getMessage() != null) {
-                            // get(0) is logged before the type is checked. An empty list therefore
-                            // jumps to the catch and shows the network-error toast, even for type
-                            // "2".
-                            LogsUtil.e("zzl_dyurl:",res.getMessage().get(0).toString());
-                            if ("1".equals(type)){
+                            // The whole list is logged; an empty list shows nothing for either type.
+                            LogsUtil.e("zzl_dyurl:",res.getMessage().toString());
+                            if ("1".equals(type)&&res.getMessage().size()>0){
                                 view.showVideo(res.getMessage().get(0));
                             }else if ("2".equals(type)&&res.getMessage().size()>1){
                                 view.showVideo(res.getMessage().get(1));
