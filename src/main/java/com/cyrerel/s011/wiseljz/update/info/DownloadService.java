@@ -54,7 +54,7 @@ public class DownloadService extends Service {
             public void run() {
                 try {
                     String md5 = Util.getFileMD5(apkFile);
-                    if(!TextUtils.isEmpty(md5) && md5.equals(entity.getMd5())){
+                    if(!TextUtils.isEmpty(md5) && md5.equalsIgnoreCase(entity.getMd5())){
                         //如果存在，不下载了
                         mHandler.sendMessage(Message.obtain(mHandler,2,"下载成功"));
 
@@ -131,7 +131,9 @@ public class DownloadService extends Service {
 
                     fileSizeDownloaded += read;
 
-                    mHandler.sendMessage(Message.obtain(mHandler, 1, fileSizeDownloaded * 100f / fileSize));
+                    if (fileSize > 0) {
+                        mHandler.sendMessage(Message.obtain(mHandler, 1, fileSizeDownloaded * 100f / fileSize));
+                    }
                 }
 
                 outputStream.flush();
