@@ -53,6 +53,13 @@ public class SplashActivity extends Activity {
 		mHandler.sendEmptyMessageDelayed(MSG_LOADING_TIMEOUT, LOADING_DELAYED);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Back during the delay closes the splash; the pending message must not open the next page.
+		mHandler.removeMessages(MSG_LOADING_TIMEOUT);
+		super.onDestroy();
+	}
+
 	/**
 	 * 确定接下来启动页面目标
 	 */
