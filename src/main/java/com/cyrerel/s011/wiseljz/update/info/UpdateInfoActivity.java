@@ -142,12 +142,12 @@ public class UpdateInfoActivity extends AppCompatActivity {
                             }
                         }
                     };
-                    mInfoContainer.setVisibility(View.INVISIBLE);
                     dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                     dialog.setMax(100);
                     dialog.setCancelable(false);
                     dialog.setCanceledOnTouchOutside(false);
                 }
+                mInfoContainer.setVisibility(View.INVISIBLE);
                 dialog.show();
                 OkHttpUtils.get().url(downUrl).build().execute(new FileCallBack(getExternalFilesDir(null) + File.separator, "dy.apk") {
                     @Override
