@@ -76,6 +76,8 @@ public class StubServer {
         public final List<Map<String, String>> answers = new CopyOnWriteArrayList<>();
         /** forgetPassword: user id to the last code made for that user (removed once used). */
         public final Map<String, String> resetCodes = new ConcurrentHashMap<>();
+        /** Routes as route() names them (e.g. "actionlog/index") answered with this HTTP status and no body. */
+        public final Map<String, Integer> failing = new ConcurrentHashMap<>();
         /** The seed as loaded (aboutus, nodes, schedules, questionnaires, jobs, mtw, release). */
         public JsonObject seed;
 
@@ -194,6 +196,7 @@ public class StubServer {
             if (first.equals("uploads") || first.equals("vod")) return serveFile(first, String.join("/", seg.subList(1, seg.size())));
             String route = seg.size() < 2 ? first : first + "/" + seg.get(1).toLowerCase();
             List<String> rest = seg.size() < 2 ? new ArrayList<>() : seg.subList(2, seg.size());
+            if (store.failing.containsKey(route)) return new Object[]{store.failing.get(route), JSON, new byte[0]};
             Map<String, String> p = new LinkedHashMap<>();
             parseForm(rawQuery, p);
             for (int i = 0; i + 1 < rest.size(); i += 2) p.put(rest.get(i), rest.get(i + 1)); // ThinkPHP key/value path

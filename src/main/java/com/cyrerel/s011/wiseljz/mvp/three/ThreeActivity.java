@@ -309,7 +309,9 @@ public class ThreeActivity extends BaseActivity implements ThreeContract.View, V
         actionLog.enqueue(new retrofit2.Callback<SubBean>() {
             @Override
             public void onResponse(Call<SubBean> call, Response<SubBean> response) {
-                Log.e("action_log", "第三级：" + response.body().getCode() + response.body().getMsg() + ":"
+                // A non-2xx or empty reply has no body, so its HTTP status is logged instead.
+                SubBean res = response.body();
+                Log.e("action_log", "第三级：" + (res != null ? res.getCode() + res.getMsg() : response.code()) + ":"
                         + id);
             }
 

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThreeActivityTest {
@@ -122,6 +123,19 @@ public class ThreeActivityTest {
         assertEquals("261", grid.getStringExtra("extra_id"));
         assertEquals("26", grid.getStringExtra("extra_pid"));
         assertEquals("技能培训", grid.getStringExtra("extra_title"));
+    }
+
+    @Test
+    public void aFailedActionLogIsLoggedWithItsStatus() {
+        server().store.failing.put("actionlog/index", 500);
+        try {
+            ThreeActivity three = open("62", "证件申请", true);
+            row(rows(three), 1).performClick();
+            next(three, HtmlActivity.class);
+            waitFor(() -> ShadowLog.getLogsForTag("action_log").stream().anyMatch(l -> l.msg.startsWith("第三级：500:")));
+        } finally {
+            server().store.failing.remove("actionlog/index");
+        }
     }
 
     @Test
