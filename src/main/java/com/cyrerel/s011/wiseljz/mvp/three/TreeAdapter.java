@@ -40,7 +40,7 @@ public class TreeAdapter extends BaseQuickAdapter<Node, BaseViewHolder> {
         // img_url is always appended to RES_HOST, so it must be a relative path; unlike the video
         // path in ThreePresenter, no http check is made here.
         glideRequest.load(ApiManager.RES_HOST + item.getImg_url())
-                .transform(new CenterCrop(context), new GlideRoundTransform(context, 10))
+                .transform(new CenterCrop(mContext), new GlideRoundTransform(mContext, 10))
                 .into(iv);
     }
 }
