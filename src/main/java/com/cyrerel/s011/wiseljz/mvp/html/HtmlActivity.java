@@ -40,8 +40,8 @@ public class HtmlActivity extends BaseActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // 只在WebView内加载http/https链接，其余链接忽略
             if (url.startsWith("http://") || url.startsWith("https://")) {
-                view.loadUrl(url);
                 mWebView.stopLoading();
+                view.loadUrl(url);
             }
             return true;
         }
