@@ -72,6 +72,12 @@ public class PictureActivity extends BaseActivity implements PictureContract.Vie
     }
 
     @Override
+    protected void onDestroy() {
+        mPresenter.cancelCall();
+        super.onDestroy();
+    }
+
+    @Override
     public void showImage() {
         noloading.setVisibility(View.VISIBLE);
     }
