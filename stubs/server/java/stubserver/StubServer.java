@@ -78,6 +78,11 @@ public class StubServer {
         public final Map<String, String> resetCodes = new ConcurrentHashMap<>();
         /** The seed as loaded (aboutus, nodes, schedules, questionnaires, jobs, mtw, release). */
         public JsonObject seed;
+        /**
+         * For tests: a route (as route() names it) to the reply sent in its place, {HTTP status, body}. Like
+         * every reply it waits for the store's lock, so a test holding that lock keeps all replies back.
+         */
+        public final Map<String, Object[]> replies = new ConcurrentHashMap<>();
 
         public Map<String, String> user(String id) {
             for (Map<String, String> u : users) if (u.get("id").equals(id)) return u;
@@ -194,6 +199,11 @@ public class StubServer {
             if (first.equals("uploads") || first.equals("vod")) return serveFile(first, String.join("/", seg.subList(1, seg.size())));
             String route = seg.size() < 2 ? first : first + "/" + seg.get(1).toLowerCase();
             List<String> rest = seg.size() < 2 ? new ArrayList<>() : seg.subList(2, seg.size());
+            Object[] forced;
+            synchronized (store) {
+                forced = store.replies.get(route);
+            }
+            if (forced != null) return new Object[]{forced[0], JSON, ((String) forced[1]).getBytes(StandardCharsets.UTF_8)};
             Map<String, String> p = new LinkedHashMap<>();
             parseForm(rawQuery, p);
             for (int i = 0; i + 1 < rest.size(); i += 2) p.put(rest.get(i), rest.get(i + 1)); // ThinkPHP key/value path

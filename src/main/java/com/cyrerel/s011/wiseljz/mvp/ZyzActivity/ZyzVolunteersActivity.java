@@ -143,12 +143,13 @@ public class ZyzVolunteersActivity extends BaseActivity implements View.OnClickL
               @Override
               public void onResponse(Call<SubBean> call, Response<SubBean> response) {
                   // Code 200 means the application was accepted and the form closes. Any other
-                  // code shows the server's message and keeps the form open.
-                  if(response.body().getCode() == 200) {
+                  // code shows the server's message, and a reply without a body (an HTTP error)
+                  // the failure text; both keep the form open.
+                  if(response.body() != null && response.body().getCode() == 200) {
                       ToastUtil.defaultToast(ZyzVolunteersActivity.this, "申请成功,请等待通知");
                       finish();
                   }else{
-                      ToastUtil.defaultToast(ZyzVolunteersActivity.this, response.body().getMsg());
+                      ToastUtil.defaultToast(ZyzVolunteersActivity.this, response.body() == null ? "申请失败，请重新再试" : response.body().getMsg());
                   }
               }
 

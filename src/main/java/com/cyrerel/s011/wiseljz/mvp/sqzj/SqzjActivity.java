@@ -203,10 +203,11 @@ public class SqzjActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onResponse(Call<SubBean_null> call, Response<SubBean_null> response) {
                 Log.e("image", "update" + response.toString());
-                Log.e("image", "update" + response.body().toString());
+                Log.e("image", "update" + response.body());
                 // A code of 200 is the only accepted result. For any other code the server's
-                // message is shown and the slot keeps its previous value.
-                if (response.body().getCode() == 200) {
+                // message is shown, for a reply without a body (an HTTP error) the failure text,
+                // and the slot keeps its previous value.
+                if (response.body() != null && response.body().getCode() == 200) {
                     ToastUtil.defaultToast(SqzjActivity.this, "上传成功");
                     Log.e("image_sub", "" + response.body().getData());
                     // The slot index ties the upload to its form field: 0 is the head photo (img),
@@ -224,7 +225,7 @@ public class SqzjActivity extends BaseActivity implements View.OnClickListener {
                         bt_zmcl_shangchuan.setText("重新上传");
                     }
                 } else {
-                    ToastUtil.defaultToast(SqzjActivity.this, response.body().getMsg());
+                    ToastUtil.defaultToast(SqzjActivity.this, response.body() == null ? "上传失败，请重新再试" : response.body().getMsg());
                 }
             }
 
@@ -373,14 +374,15 @@ public class SqzjActivity extends BaseActivity implements View.OnClickListener {
         disabledApply.enqueue(new Callback<SubBean>() {
             @Override
             public void onResponse(Call<SubBean> call, Response<SubBean> response) {
-                if (response.body().getCode() == 200) {
+                // A reply without a body (an HTTP error) is a failed submission.
+                if (response.body() != null && response.body().getCode() == 200) {
                     ToastUtil.defaultToast(SqzjActivity.this, "申请成功,请等待回复");
                     // The slots are emptied just before the activity finishes. No further submit
                     // can run on this instance after that.
                     image_url.clear();
                     SqzjActivity.this.finish();
                 } else {
-                    ToastUtil.defaultToast(SqzjActivity.this, response.body().getMsg());
+                    ToastUtil.defaultToast(SqzjActivity.this, response.body() == null ? "申请失败，请重新再试" : response.body().getMsg());
                 }
             }
 

@@ -3,6 +3,7 @@ package com.cyrerel.s011.wiseljz.mvp.ZyzActivity;
 import static com.cyrerel.s011.wiseljz.TestSupport.server;
 import static com.cyrerel.s011.wiseljz.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -57,5 +58,20 @@ public class ZyzVolunteersActivityTest {
         }
         assertEquals(0, server().store.volunteerApplications.stream()
                 .filter(r -> "13805110012".equals(r.get("tel"))).count());
+    }
+
+    @Test
+    public void anHttpErrorIsAFailedApplication() throws InterruptedException {
+        server().store.replies.put("actionlog/volunteerapply", new Object[]{500, "{}"});
+        try {
+            ZyzVolunteersActivity activity = Robolectric.setupActivity(ZyzVolunteersActivity.class);
+            fill(activity, 1, "13805110013", "321181199707070075");
+            Thread.sleep(1600); // ToastUtil drops a toast within 1.5 s of the last one
+            activity.findViewById(R.id.btn_apply).performClick();
+            waitFor(() -> "申请失败，请重新再试".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(activity.isFinishing());
+        } finally {
+            server().store.replies.clear();
+        }
     }
 }

@@ -113,4 +113,23 @@ public class SqzjActivityTest {
         waitFor(() -> "该身份证号已提交过申请".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void anHttpErrorIsAFailedUploadOrApplication() throws Exception {
+        SqzjActivity activity = open();
+        uploadAll(activity);
+        fill(activity, "钱八", "13805110014", "321181199808080086");
+        server().store.replies.put("actionlog/disabledapply", new Object[]{500, "{}"});
+        server().store.replies.put("actionlog/uploadadd", new Object[]{500, "{}"});
+        try {
+            submit(activity);
+            waitFor(() -> "申请失败，请重新再试".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(activity.isFinishing());
+            Thread.sleep(1600);
+            activity.findViewById(R.id.bt_photo_shangchuan).performClick();
+            waitFor(() -> "上传失败，请重新再试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server().store.replies.clear();
+        }
+    }
 }
