@@ -112,6 +112,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoading = false;
     }
 
+    /** The requested page failed: the next bind of the last row asks again (no retry footer here). */
+    public void loadMoreFail() {
+        mLoading = false;
+    }
+
     /** There is nothing more to load: no further requests. */
     public void loadMoreEnd() {
         mLoading = false;

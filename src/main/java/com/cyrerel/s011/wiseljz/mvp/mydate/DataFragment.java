@@ -79,6 +79,9 @@ public class DataFragment extends Fragment {
                 Ceshi res = response.body();
                 if (res == null) {
                     ToastUtil.defaultToast(getContext(), R.string.default_toast_server_back_error);
+                    if (dataFAdapter != null) {
+                        dataFAdapter.loadMoreFail();
+                    }
                 } else if (res.isSuccess()) {
                     //判断相关条件
                     if (res.getObj() == null || res.getObj().size() <= 0) {
@@ -88,6 +91,7 @@ public class DataFragment extends Fragment {
                         }
                         ToastUtil.defaultToast(getContext(), "已经没有数据了");
                     } else {
+                        pageNo = no;
                         // Page 1 builds a new adapter and its listeners, replacing the whole list.
                         // Later pages are appended to the existing adapter.
                         if (no == 1) {
@@ -97,13 +101,12 @@ public class DataFragment extends Fragment {
                             dataFAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                                 @Override
                                 public void onLoadMoreRequested() {
-                                    // The next page is requested after 1 s. pageNo is advanced
-                                    // only here.
+                                    // The page after pageNo is requested after 1 s. pageNo
+                                    // moves on only when a page with data arrives.
                                     mList.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            pageNo++;
-                                            loadFuwu(pageNo);
+                                            loadFuwu(pageNo + 1);
                                         }
                                     }, 1000);
                                 }
@@ -127,15 +130,23 @@ public class DataFragment extends Fragment {
                         }
                     }
                 } else {
-                    //刷新重新加载数据
-                    loadFuwu(1);
+                    // A refused request (e.g. a bad signature) shows the server's message; a
+                    // later page may be asked again.
+                    ToastUtil.defaultToast(getContext(), res.getMsg());
+                    if (dataFAdapter != null) {
+                        dataFAdapter.loadMoreFail();
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<Ceshi> call, Throwable t) {
-                // A failed request only shows a toast. Nothing is retried.
+                // A failed request only shows a toast. Nothing is retried here; a failed later
+                // page may be asked again.
                 ToastUtil.defaultToast(getContext(), R.string.ky_toast_net_failed_again);
+                if (dataFAdapter != null) {
+                    dataFAdapter.loadMoreFail();
+                }
             }
         });
     }

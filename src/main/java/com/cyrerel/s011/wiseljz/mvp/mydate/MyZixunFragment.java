@@ -114,9 +114,10 @@ public class MyZixunFragment extends Fragment {
     }
 
     /**
-     * The argument is shown as literal text, not looked up as a resource id.
+     * The argument is shown as literal text, not looked up as a resource id. Once the fragment is
+     * detached (no context) nothing is shown.
      */
     public void showToast(String resId) {
-        Toast.makeText(getContext(), resId, Toast.LENGTH_SHORT).show();
+        if (getContext() != null) Toast.makeText(getContext(), resId, Toast.LENGTH_SHORT).show();
     }
 }

@@ -180,7 +180,7 @@ public class MydataFragment extends BaseFragment {
             @Override
             public void onResponse(Call<SubBean> call, Response<SubBean> response) {
 
-                Log.e("action_log","首页信息："+response.body().getCode()+response.body().getMsg()+":"+id);
+                Log.e("action_log","首页信息："+(response.body() == null ? response.code() : response.body().getCode()+response.body().getMsg())+":"+id);
             }
 
             @Override

@@ -76,9 +76,9 @@ public class QiuJobFragment extends Fragment{
                     ToastUtil.defaultToast(getContext(), R.string.default_toast_server_back_error);
                 } else {
                     if ("1".equals(res.getStatus())) {
-                        // A null or empty list gives a toast and swaps the list for the
-                        // placeholder.
-                        if(res.getMessage().getYuyue()==null||res.getMessage().getYuyue().size()<=0){
+                        // A missing message or a null or empty list gives a toast and swaps the
+                        // list for the placeholder.
+                        if(res.getMessage()==null||res.getMessage().getYuyue()==null||res.getMessage().getYuyue().size()<=0){
                             ToastUtil.defaultToast(getContext(), "已经没有数据了");
                             showImage();
                         }else {
@@ -96,9 +96,21 @@ public class QiuJobFragment extends Fragment{
 
             @Override
             public void onFailure(Call<BaseResult2<MyWork>> call, Throwable t) {
-                ToastUtil.defaultToast(getContext(), R.string.ky_toast_net_failed_again);
+                // A call cancelled with the view also ends here and shows nothing.
+                if (!call.isCanceled()) {
+                    ToastUtil.defaultToast(getContext(), R.string.ky_toast_net_failed_again);
+                }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The reply must not reach a fragment whose view is gone; onCreateView loads again.
+        if (call2 != null) {
+            call2.cancel();
+        }
+        super.onDestroyView();
     }
 
     /**
