@@ -26,7 +26,9 @@ import com.cyrerel.s011.wiseljz.entity.Node;
 import com.cyrerel.s011.wiseljz.entity.User;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows transit, driving and walking plans from the user's home address to the destination Node.
@@ -352,7 +354,8 @@ public class MapActivity extends BaseActivity implements MapContract.View {
             if (distance % 1000 == 0) {
                 return distance / 1000 + "公里";
             } else {
-                DecimalFormat df = new DecimalFormat("0.0");
+                // Formatted with a dot whatever the device locale, as parseDouble reads it back.
+                DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.ROOT));
                 int a1 = distance / 1000;
                 double a2 = (distance % 1000);
                 double a3 = a2 / 1000;

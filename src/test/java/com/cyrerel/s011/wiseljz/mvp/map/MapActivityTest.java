@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 public class MapActivityTest {
     private static MapActivity open(String nodeJson) {
@@ -65,5 +67,22 @@ public class MapActivityTest {
         assertEquals(1, lv.getAdapter().getCount());
         assertTrue(row.findViewById(R.id.tv_light_count) == null && row.findViewById(R.id.tv_tool) == null);
         assertTrue(text(row, R.id.tv_distance).endsWith("米"));
+    }
+
+    @Test
+    public void showsKilometresUnderACommaLocale() {
+        signIn("12");
+        // node 652: describe "119.5510,31.9150", some 8 km from the town centre
+        Node node = new Gson().fromJson(server().store.seed.getAsJsonObject("nodes").getAsJsonArray("65").get(1), Node.class);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            MapActivity activity = open(new Gson().toJson(node));
+            activity.findViewById(R.id.btn_car).performClick();
+            View row = firstRow(activity.findViewById(R.id.lv_route), R.id.tv_light_count);
+            assertEquals("8.8公里", text(row, R.id.tv_distance));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
