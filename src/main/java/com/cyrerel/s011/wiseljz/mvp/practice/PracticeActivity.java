@@ -59,6 +59,8 @@ public class PracticeActivity extends BaseActivity implements PracticeContract.V
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
+        // A tap in touch mode selects nothing, so it loads its category the same way.
+        mNav.setOnItemClickListener((parent, view, position, id) -> mNav.getOnItemSelectedListener().onItemSelected(parent, view, position, id));
 
         // grid
         mGridAdapter = new CommonAdapter<Node>(context) {

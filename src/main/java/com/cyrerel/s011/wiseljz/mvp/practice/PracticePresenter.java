@@ -36,7 +36,9 @@ public class PracticePresenter implements PracticeContract.Presenter {
 
     @Override
     public void onNavSelected(Node node) {
-        if (callNavSelected != null && !callNavSelected.isExecuted()) {
+        // An enqueued call counts as executed, so any earlier call is cancelled: a late reply
+        // must not fill the grid with the category left behind.
+        if (callNavSelected != null) {
             callNavSelected.cancel();
         }
         if ("65".equals(node.getId())) {
