@@ -85,6 +85,7 @@ public class DatePresenter implements DateContract.Presenter {
 
             @Override
             public void onFailure(Call<BaseResult2<DateInfo>> call, Throwable t) {
+                view.dismissProgress();
                 // A call cancelled by a later start() also ends here and is ignored without a
                 // toast.
                 if (!call.isCanceled()) {

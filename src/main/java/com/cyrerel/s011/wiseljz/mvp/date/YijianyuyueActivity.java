@@ -50,8 +50,9 @@ public class YijianyuyueActivity extends BaseActivity {
         Log.e("Yijianyuyue", "title:" + title);
         if (!TextUtils.isEmpty(title)){
             title_tv.setText(title);
+        }else {
+            title_tv.setText("");
         }
-        title_tv.setText("");
 
 
         System.currentTimeMillis();

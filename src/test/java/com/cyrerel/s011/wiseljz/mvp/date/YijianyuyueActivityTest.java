@@ -1,9 +1,11 @@
 package com.cyrerel.s011.wiseljz.mvp.date;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.cyrerel.s011.wiseljz.R;
 
@@ -23,5 +25,12 @@ public class YijianyuyueActivityTest {
         assertFalse(a.isFinishing());
         a.findViewById(R.id.bt_myfuwu_fanhui).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void showsTheTitleItIsOpenedWith() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YijianyuyueActivity.class).putExtra("title", "一键预约");
+        YijianyuyueActivity a = Robolectric.buildActivity(YijianyuyueActivity.class, intent).setup().get();
+        assertEquals("一键预约", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
     }
 }
