@@ -35,8 +35,8 @@ public class QuestionFragment extends BaseFragment implements AnswerContract.Vie
         mTvQuestion = (TextView) root.findViewById(R.id.tv_question);
         mAnswerContainer = (ViewGroup) root.findViewById(R.id.ll_container);
         mTvResult = (TextView) root.findViewById(R.id.tv_result);
-        View view = LayoutInflater.from(context).inflate(R.layout.layout_public_nodata,null);
-        noloading = (LinearLayout) view.findViewById(R.id.layLoadingInfo);
+        // fragment_question includes layout_public_nodata, so the block shown is the one in root.
+        noloading = (LinearLayout) root.findViewById(R.id.layLoadingInfo);
         return root;
     }
 

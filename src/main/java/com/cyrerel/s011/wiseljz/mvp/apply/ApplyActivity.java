@@ -181,8 +181,8 @@ public class ApplyActivity extends BaseActivity implements ApplyContract.View
         {
             if(url.startsWith("http://") || url.startsWith("https://"))
             {
-                view.loadUrl(url);
                 mWebView.stopLoading();
+                view.loadUrl(url);
             }
             return true;
         }

@@ -84,7 +84,7 @@ public class ConsultActivity extends BaseActivity implements ConsultContract.Vie
                     @Override
                     public void onClick(View view) {
                         try {
-                            if (TextUtils.isEmpty(consult.getPhone())&consult.getTitle().equals("自主咨询")) {
+                            if (!TextUtils.isEmpty(consult.getPhone()) && "自主咨询".equals(consult.getTitle())) {
                                 String phone_number =consult.getPhone().trim();
                                 Intent intent = new Intent(Intent.ACTION_DIAL,Uri.parse("tel:"+phone_number));
                                 startActivity(intent);
