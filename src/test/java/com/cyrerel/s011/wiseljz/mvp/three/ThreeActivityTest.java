@@ -127,14 +127,14 @@ public class ThreeActivityTest {
 
     @Test
     public void aFailedActionLogIsLoggedWithItsStatus() {
-        server().store.failing.put("actionlog/index", 500);
+        server().store.replies.put("actionlog/index", new Object[]{500, ""});
         try {
             ThreeActivity three = open("62", "证件申请", true);
             row(rows(three), 1).performClick();
             next(three, HtmlActivity.class);
             waitFor(() -> ShadowLog.getLogsForTag("action_log").stream().anyMatch(l -> l.msg.startsWith("第三级：500:")));
         } finally {
-            server().store.failing.remove("actionlog/index");
+            server().store.replies.clear();
         }
     }
 
