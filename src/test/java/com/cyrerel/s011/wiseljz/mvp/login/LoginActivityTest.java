@@ -25,40 +25,31 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
-    @Test
-    public void logsInAndOpensMemberHome() {
+    /** Signs in from the login screen as zhangsan with the given password. */
+    private static LoginActivity logIn(String password) {
         server();
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         ((EditText) login.findViewById(R.id.et_username1)).setText("zhangsan");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.bt_login).performClick();
+        return login;
+    }
+
+    @Test
+    public void logsInAndOpensMemberHomeKeepingTheNameButNotThePassword() {
+        LoginActivity login = logIn("123456");
 
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(HomeeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("12", BaseApplication.getUser_2().getId());
-    }
-
-    @Test
-    public void keepsTheNameButNotThePassword() {
-        server();
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_username1)).setText("zhangsan");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        login.findViewById(R.id.bt_login).performClick();
-
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals("zhangsan", SPTool.get(RuntimeEnvironment.getApplication(), "tempname"));
         assertNull(SPTool.get(RuntimeEnvironment.getApplication(), "temppwd"));
     }
 
     @Test
     public void wrongPasswordShowsTheNoDataBlock() {
-        server();
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_username1)).setText("zhangsan");
-        ((EditText) login.findViewById(R.id.et_password)).setText("654321");
-        login.findViewById(R.id.bt_login).performClick();
+        LoginActivity login = logIn("654321");
 
         waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         View noData = login.findViewById(R.id.layLoadingInfo);
