@@ -118,10 +118,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void setContentView(@LayoutRes int layoutResID) {
         super.setContentView(layoutResID);
         View back = findViewById(R.id.back);
-        View view12 = LayoutInflater.from(getApplication()).inflate(R.layout.layout_public_nodata, null);
-         noloading = (LinearLayout) view12.findViewById(R.id.layLoadingInfo);
+        View noDataView = LayoutInflater.from(getApplication()).inflate(R.layout.layout_public_nodata, null);
+         noloading = (LinearLayout) noDataView.findViewById(R.id.layLoadingInfo);
         // Added over the content, centred, so showImage and showNoImage show and hide it.
-        addContentView(view12, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        addContentView(noDataView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         // Layouts without a back view are allowed; the listener is just not set.
         if (back != null){

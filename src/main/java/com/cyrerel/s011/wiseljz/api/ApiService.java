@@ -43,7 +43,7 @@ import retrofit2.http.Url;
 public interface ApiService {
     @GET("interface/do_version")
     Call<UpdateEntity> checkVersion(@Query("version_code") String versionCode,
-                                    @Query("version_name") String versionLib);
+                                    @Query("version_name") String versionName);
     @GET("interface/do_login2")
     Call<BaseResult2<User>> login(@Query("username") String username, @Query("password") String password);
     @GET("interface/do_dengji")
@@ -109,7 +109,7 @@ public interface ApiService {
     Call<BaseResult2<Void>> getFujushenqing(@QueryMap Map<String, String> params);
 
     @GET("interface/forgetPassword")
-    Call<CodeResult> getCode(@Query("cardno") String cardno1);
+    Call<CodeResult> getCode(@Query("cardno") String cardno);
     @GET("interface/validationRestPasswordCode")
     Call<CodeResult> setPwd(@Query("userid") String userid, @Query("code") String code, @Query("newpassword") String newpassword);
     @GET("interface/resetPassword")
@@ -134,9 +134,9 @@ public interface ApiService {
     @POST("index.php/ActionLog/index")
     @FormUrlEncoded
     Call<SubBean> getActionLog(
-            @Field("identity") String id,
-            @Field("number") String type,
-            @Field("types") String version
+            @Field("identity") String identity,
+            @Field("number") String number,
+            @Field("types") String types
     );
 
     @POST("index.php/ActionLog/VolunteerApply")

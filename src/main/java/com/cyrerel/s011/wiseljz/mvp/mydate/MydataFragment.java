@@ -45,11 +45,7 @@ import retrofit2.Response;
  */
 public class MydataFragment extends BaseFragment {
    
-    /**
-     * A field and a method may share a name in Java, so getActivity() calls below still reach the
-     * Fragment method, not this field.
-     */
-    private HomeeActivity getActivity;
+    private HomeeActivity homeeActivity;
     private FrameLayout menu1,menu2,menu3;
     private ImageView img1,img2,img3;
     private TextView text1,text2,text3;
@@ -83,7 +79,7 @@ public class MydataFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // The cast fails with ClassCastException if this fragment is attached to any activity
         // other than HomeeActivity.
-        getActivity = (HomeeActivity) getActivity();
+        homeeActivity = (HomeeActivity) getActivity();
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -281,7 +281,7 @@ public class SecondActivity extends BaseActivity implements SecondContract.View,
         call= ApiManager.getApiService().getActionLog(is_login,menu_id,"1");
         call.enqueue(new Callback<SubBean>() {
             @Override
-            public void onResponse(Call<SubBean> call_2, Response<SubBean> response) {
+            public void onResponse(Call<SubBean> call, Response<SubBean> response) {
                 // Retrofit leaves body() null for non-2xx responses, so the HTTP code is logged
                 // instead.
                 if (response.body() == null) {
