@@ -64,7 +64,7 @@ public class SplashActivity extends Activity {
 	 * 确定接下来启动页面目标
 	 */
 	private void suggestLaunch() {
-		String login = (String) SPTool.get(getApplicationContext(), "temp_login");
+		String login = SPTool.get(getApplicationContext(), "temp_login");
 				Intent intent = new Intent();
 		// An empty or "0" temp_login counts as not logged in. That opens the selection page and
 		// wipes the stored "user" data. Any other value goes straight to home.
@@ -76,7 +76,7 @@ public class SplashActivity extends Activity {
 			intent.setClass(getApplicationContext(), HomeeActivity.class);
 		}
 
-		SplashActivity.this.startActivity(intent);
+		startActivity(intent);
 		// Finishing here keeps Back on the next page from returning to the splash.
 		finish();
 

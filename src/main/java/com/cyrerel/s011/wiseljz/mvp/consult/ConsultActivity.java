@@ -1,6 +1,5 @@
 package com.cyrerel.s011.wiseljz.mvp.consult;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -71,9 +70,9 @@ public class ConsultActivity extends BaseActivity implements ConsultContract.Vie
                 ImageView iv = (ImageView) holder.itemView.findViewById(R.id.iv);
                 holder.itemView.setLayoutParams(lpContainer);
                 TextView tv = (TextView) holder.itemView.findViewById(R.id.tv_title);
-                final Consult consult = (Consult) this.getData().get(position);
+                final Consult consult = this.getData().get(position);
                 // Glide bound to the activity ties image loads to its lifecycle.
-                glideRequest=Glide.with((Context) context);
+                glideRequest=Glide.with(context);
                 tv.setText(consult.getTitle());
                 // img_url is a path joined onto RES_HOST. The transforms apply in order:
                 // CenterCrop first, then GlideRoundTransform with 10.

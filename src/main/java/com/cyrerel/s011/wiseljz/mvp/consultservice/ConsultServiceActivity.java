@@ -83,7 +83,7 @@ public class ConsultServiceActivity extends BaseActivity implements ConsultServi
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 mNavAdapter.setSelectedPosition(position);
                 mNavAdapter.notifyDataSetChanged();
-                mPresenter.onNavSelected((Node) mNavAdapter.getItem(position));
+                mPresenter.onNavSelected(mNavAdapter.getItem(position));
             }
 
             @Override
@@ -94,7 +94,7 @@ public class ConsultServiceActivity extends BaseActivity implements ConsultServi
         mNav.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                mPresenter.onNavSelected((Node) mNavAdapter.getItem(position));
+                mPresenter.onNavSelected(mNavAdapter.getItem(position));
             }
         });
 

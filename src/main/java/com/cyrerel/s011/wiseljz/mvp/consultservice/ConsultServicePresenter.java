@@ -54,7 +54,7 @@ public class ConsultServicePresenter implements ConsultServiceContract.Presenter
                     try {
                         // body() is null for a non-2xx reply. The resulting exception is caught
                         // below and shown as its class name.
-                        BaseResult2 <List<Node> > result = (BaseResult2 <List<Node> >) response.body();
+                        BaseResult2 <List<Node> > result = response.body();
                         // Status "1" and "2" both count as success. Any other status shows the
                         // server's msg as a toast.
                         if ("1".equals(result.getStatus()) ||
@@ -83,7 +83,7 @@ public class ConsultServicePresenter implements ConsultServiceContract.Presenter
                 @Override
                 public void onResponse(Call<BaseResult2<List<Node>>> call, Response<BaseResult2<List<Node>>> response) {
                     try {
-                        BaseResult2 <List<Node> > result = (BaseResult2 <List<Node> >) response.body();
+                        BaseResult2 <List<Node> > result = response.body();
                         if ("1".equals(result.getStatus()) ||
                                 "2".equals(result.getStatus())){
                             view.showSubNav(result.getMessage());

@@ -1,6 +1,5 @@
 package com.cyrerel.s011.wiseljz.mvp.grid;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -92,7 +91,7 @@ public class GridActivity extends BaseActivity implements GridContract.View {
                 lpIv.height = RelativeLayout.LayoutParams.MATCH_PARENT;
                 iv.setLayoutParams(lpIv);
                 Utils.loadIntoUseFitWidth(context, ApiManager.RES_HOST + getData().get(holder.getAdapterPosition()).getImg_url(), iv);
-                Glide.with((Context) context).load(ApiManager.RES_HOST + getData().get(holder.getAdapterPosition()).getImg_url()).into(iv);
+                Glide.with(context).load(ApiManager.RES_HOST + getData().get(holder.getAdapterPosition()).getImg_url()).into(iv);
                 // The position is read at click time, not at bind time, so the listener stays
                 // correct after items move.
                 holder.itemView.findViewById(R.id.fl_wrapper).setOnClickListener(new View.OnClickListener() {

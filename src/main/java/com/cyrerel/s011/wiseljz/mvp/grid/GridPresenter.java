@@ -93,7 +93,7 @@ public class GridPresenter implements GridContract.Presenter {
                     @Override
                     public void handleSuccess(BaseResult2<List<Node>> res) {
                         // The node list arrives in the result's message field.
-                        GridPresenter.this.view.showGrid(res.getMessage());
+                        view.showGrid(res.getMessage());
                     }
                 });
             }

@@ -52,7 +52,7 @@ public class PracticeActivity extends BaseActivity implements PracticeContract.V
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 mGridAdapter.setData(null);
                 mGridAdapter.notifyDataSetChanged();
-                mPresenter.onNavSelected((Node) mNavAdapter.getItem(position));
+                mPresenter.onNavSelected(mNavAdapter.getItem(position));
             }
 
             @Override
@@ -79,7 +79,7 @@ public class PracticeActivity extends BaseActivity implements PracticeContract.V
         mGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                mPresenter.onGridClick((Node) mGridAdapter.getItem(position));
+                mPresenter.onGridClick(mGridAdapter.getItem(position));
             }
         });
 

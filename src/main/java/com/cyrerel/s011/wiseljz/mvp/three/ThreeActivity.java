@@ -206,7 +206,7 @@ public class ThreeActivity extends BaseActivity implements ThreeContract.View, V
         treeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                mPresenter.onSubNavClick((Node) treeAdapter.getItem(position));
+                mPresenter.onSubNavClick(treeAdapter.getItem(position));
                 Log.e("zzl", "" + titles.get(position).getId());
 
             }
