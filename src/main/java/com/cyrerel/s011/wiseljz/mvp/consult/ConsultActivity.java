@@ -60,8 +60,7 @@ public class ConsultActivity extends BaseActivity implements ConsultContract.Vie
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 View v=null;
                     v = LayoutInflater.from(ConsultActivity.this).inflate(R.layout.item_subnav, parent, false);
-                RecyclerView.ViewHolder viewHolder = new RecyclerView.ViewHolder(v){};
-                return viewHolder;
+                return new RecyclerView.ViewHolder(v){};
             }
 
             @Override

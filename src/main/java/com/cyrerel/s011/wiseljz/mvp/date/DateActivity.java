@@ -221,8 +221,7 @@ public class DateActivity extends BaseActivity implements DateContract.View{
                 }else {
                     v = getLayoutInflater().inflate(R.layout.item_date_area, parent, false);
                 }
-                final RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(v) {};
-                return holder;
+                return new RecyclerView.ViewHolder(v) {};
             }
 
             // Position 0 is the blank corner and 1–7 are the day headers. After that, every

@@ -106,8 +106,6 @@ public class DownloadService extends Service {
 
     private boolean writeResponseBodyToDisk(ResponseBody body) {
         try {
-            File futureStudioIconFile = apkFile;
-
             InputStream inputStream = null;
             OutputStream outputStream = null;
 
@@ -118,7 +116,7 @@ public class DownloadService extends Service {
                 long fileSizeDownloaded = 0;
 
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(apkFile);
 
                 while (true) {
                     int read = inputStream.read(fileReader);

@@ -235,8 +235,7 @@ public class UpdateInfoActivity extends AppCompatActivity {
 
     private void quanxian() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            boolean b = this.getPackageManager().canRequestPackageInstalls();
-            if (b) {
+            if (this.getPackageManager().canRequestPackageInstalls()) {
                 anzhuang(apkFile);
                 Log.e("update_version", "有权限安装");
             } else {
