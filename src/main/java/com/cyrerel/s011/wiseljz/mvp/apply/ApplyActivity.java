@@ -1,5 +1,6 @@
 package com.cyrerel.s011.wiseljz.mvp.apply;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -65,11 +66,11 @@ public class ApplyActivity extends BaseActivity implements ApplyContract.View
         webSettings.setDomStorageEnabled(true);
         mWebView.setWebViewClient(new MyWebViewClient());
         webSettings.setTextSize(WebSettings.TextSize.SMALLEST);
-        // setMixedContentMode exists only from API 21. Mode 0 lets http resources load inside the
-        // page.
-        if(android.os.Build.VERSION.SDK_INT >= 21)
+        // setMixedContentMode exists only from API 21. Always allowing mixed content lets http
+        // resources load inside the page.
+        if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
@@ -78,8 +79,8 @@ public class ApplyActivity extends BaseActivity implements ApplyContract.View
         mWebView.loadDataWithBaseURL(ApiManager.SERVER_IP,
             CSS_STYLE + node.getContent(),
             "text/html", "utf-8", null);
-        // A colour of 0 is fully transparent, so the layout background shows through the page.
-        mWebView.setBackgroundColor(0);
+        // A transparent colour lets the layout background show through the page.
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
 
         mBtnApply = (Button) findViewById(R.id.btn_apply);
         mBtnApply.setOnClickListener(new View.OnClickListener()

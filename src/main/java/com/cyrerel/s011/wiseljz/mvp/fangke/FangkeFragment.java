@@ -338,7 +338,7 @@ public class FangkeFragment extends BaseFragment implements FangkeContract.View,
         // is shown as a toast instead of ending the screen.
         try {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
             startActivity(intent);

@@ -1,5 +1,6 @@
 package com.cyrerel.s011.wiseljz.mvp.html;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -67,7 +68,7 @@ public class HtmlActivity extends BaseActivity {
         noloading = (LinearLayout) findViewById(R.id.layLoadingInfo);
 
 //背景透明
-        mWebView.setBackgroundColor(0);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         Log.d("HtmlActivity", getIntent().getStringExtra(EXTRA_CONTENT) + "");
 
         WebSettings settings = mWebView.getSettings();
@@ -82,7 +83,7 @@ public class HtmlActivity extends BaseActivity {
         mWebView.setWebViewClient(new MyWebViewClient());//点击网页上的链接，需要url跳转需要继续使用WebView加载显示
         settings.setTextSize(WebSettings.TextSize.SMALLEST);//字体大小
         //webview从5.0开始默认不允许混合模式,https中不能加载http资源,需要设置开启。
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 

@@ -112,7 +112,7 @@ public class ListActivity extends BaseActivity implements ListContract.View {
         try {
             Intent intent = new Intent();
             // This string is the standard Intent.ACTION_VIEW action.
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
             startActivity(intent);

@@ -344,7 +344,7 @@ public class SqzjActivity extends BaseActivity implements View.OnClickListener {
     private void getImage(int IMAGE_SIZE) {
         // API levels below 19 have no ACTION_OPEN_DOCUMENT, so they fall back to
         // ACTION_GET_CONTENT.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), IMAGE_SIZE);
         } else {
             // 4.4及以上系统使用这个方法处理图片

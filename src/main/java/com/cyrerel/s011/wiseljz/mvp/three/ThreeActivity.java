@@ -364,7 +364,7 @@ public class ThreeActivity extends BaseActivity implements ThreeContract.View, V
         // the screen stays open.
         try {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
             startActivity(intent);

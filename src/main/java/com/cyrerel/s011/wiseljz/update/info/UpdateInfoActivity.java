@@ -82,7 +82,7 @@ public class UpdateInfoActivity extends AppCompatActivity {
 
 
     private void anzhuang(File apkFile) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//版本大于 N ，开始使用 fileProvider 进行安装
 
