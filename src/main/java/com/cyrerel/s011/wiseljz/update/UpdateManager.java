@@ -43,9 +43,9 @@ public class UpdateManager {
                             File apkFile = new File(context.getExternalFilesDir(null) + File.separator + "dy.apk");
                             if (apkFile.exists()) {
                                 //如果存在，比较版本
-                                int apkVersionName = Util.getVersionNameFromApk(context, apkFile.getAbsolutePath());
-                                LogsUtil.e("update_version","版本文件已存在，版本名为"+apkVersionName);
-                                if (!TextUtils.isEmpty(bean.getVersionCode()) && (Integer.valueOf(bean.getVersionCode()).intValue() == apkVersionName)) {
+                                int apkVersionCode = Util.getVersionCodeFromApk(context, apkFile.getAbsolutePath());
+                                LogsUtil.e("update_version","版本文件已存在，版本名为"+apkVersionCode);
+                                if (!TextUtils.isEmpty(bean.getVersionCode()) && (Integer.valueOf(bean.getVersionCode()).intValue() == apkVersionCode)) {
                                     //不需要更新
                                     Intent intent = new Intent(context, UpdateInfoActivity.class);
                                     intent.putExtra(UpdateInfoActivity.EXTRA_UPDATE_INFO, new Gson().toJson(bean));
@@ -55,7 +55,7 @@ public class UpdateManager {
                                     return;
                                 }
                             }
-                            if (!TextUtils.isEmpty(bean.getVersionCode()) && (Integer.valueOf((bean).getVersionCode()).intValue() > versionCode)) {
+                            if (!TextUtils.isEmpty(bean.getVersionCode()) && (Integer.valueOf(bean.getVersionCode()).intValue() > versionCode)) {
                                 //需更新
                                 Intent intent = new Intent(context, UpdateInfoActivity.class);
                                 intent.putExtra(UpdateInfoActivity.EXTRA_UPDATE_INFO, new Gson().toJson(bean));

@@ -18,7 +18,7 @@ public class Util {
     /**
      * versionCode of the apk archive at apkPath, or -1 when it cannot be read.
      */
-    public static int getVersionNameFromApk(Context context, String apkPath) {
+    public static int getVersionCodeFromApk(Context context, String apkPath) {
         PackageInfo info = context.getPackageManager().getPackageArchiveInfo(apkPath, 0);
         return info == null ? -1 : info.versionCode;
     }

@@ -11,7 +11,7 @@ import com.cyrerel.s011.wiseljz.entity.QuestionResult;
  */
 public interface AnswerContract {
     interface View extends BaseView<Presenter> {
-        void showQuestion(QuestionItem question, boolean autoFocus, String aa);
+        void showQuestion(QuestionItem question, boolean autoFocus, String number);
 
         void showResult(QuestionResult result);
     }

@@ -49,7 +49,7 @@ public class QuestionFragment extends BaseFragment implements AnswerContract.Vie
     }
 
     @Override
-    public void showQuestion(QuestionItem question, boolean autoFocus,String aa) {
+    public void showQuestion(QuestionItem question, boolean autoFocus,String number) {
         // The previous question and its buttons are cleared first, so a null or answerless
         // question leaves an empty screen rather than stale options.
         mTvQuestion.setText("");

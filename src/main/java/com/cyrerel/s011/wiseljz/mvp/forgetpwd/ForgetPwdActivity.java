@@ -8,7 +8,7 @@ import com.cyrerel.s011.wiseljz.BaseActivity;
 import com.cyrerel.s011.wiseljz.R;
 
 public class ForgetPwdActivity extends BaseActivity implements ForgetPwdContract.View, View.OnClickListener {
-    private EditText mEtTel;
+    private EditText mEtCardno;
     private EditText mEtCode;
     private EditText mEtPwd1;
     private EditText mEtPwd2;
@@ -23,7 +23,7 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetPwdContract
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forget_pwd);
         setHeadTitle("忘记密码");
-        mEtTel = (EditText) findViewById(R.id.et_cardno);
+        mEtCardno = (EditText) findViewById(R.id.et_cardno);
         mEtCode = (EditText) findViewById(R.id.et_code);
         mEtPwd1 = (EditText) findViewById(R.id.et_pwd1);
         mEtPwd2 = (EditText) findViewById(R.id.et_pwd2);
@@ -45,7 +45,7 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetPwdContract
         switch (v.getId()) {
             case R.id.btn_get_code:
                 // The server looks the user up by ID-card number (sent as cardno).
-                mPresenter.onGetCodeClick(mEtTel.getText().toString());
+                mPresenter.onGetCodeClick(mEtCardno.getText().toString());
                 break;
             case R.id.btn_ok:
                 String pwd = mEtPwd1.getText().toString();

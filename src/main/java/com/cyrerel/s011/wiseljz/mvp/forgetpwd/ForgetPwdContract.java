@@ -18,7 +18,7 @@ public interface ForgetPwdContract {
     interface Presenter extends BasePresenter {
         void cancelCall();
 
-        void onGetCodeClick(String tel);
+        void onGetCodeClick(String cardno);
 
         void onConfirmClick(String code, String pwd);
     }

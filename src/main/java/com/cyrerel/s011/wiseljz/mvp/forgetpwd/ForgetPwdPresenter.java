@@ -43,9 +43,9 @@ public class ForgetPwdPresenter implements ForgetPwdContract.Presenter {
     private String uid;
 
     @Override
-    public void onGetCodeClick(String tel) {
+    public void onGetCodeClick(String cardno) {
         // Each click replaces the stored call, so cancelCall reaches only the latest code request.
-        callCode = ApiManager.getApiService().getCode(tel);
+        callCode = ApiManager.getApiService().getCode(cardno);
 
         callCode.enqueue(new Callback<CodeResult>() {
             @Override

@@ -53,7 +53,7 @@ public class MyFuYuFragment extends Fragment {
     /**
      * The argument is shown as literal text, not looked up as a resource id.
      */
-    public void showToast(String resId) {
-        Toast.makeText(getContext(), resId, Toast.LENGTH_SHORT).show();
+    public void showToast(String string) {
+        Toast.makeText(getContext(), string, Toast.LENGTH_SHORT).show();
     }
 }

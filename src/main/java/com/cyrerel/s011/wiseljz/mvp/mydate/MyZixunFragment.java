@@ -117,7 +117,7 @@ public class MyZixunFragment extends Fragment {
      * The argument is shown as literal text, not looked up as a resource id. Once the fragment is
      * detached (no context) nothing is shown.
      */
-    public void showToast(String resId) {
-        if (getContext() != null) Toast.makeText(getContext(), resId, Toast.LENGTH_SHORT).show();
+    public void showToast(String string) {
+        if (getContext() != null) Toast.makeText(getContext(), string, Toast.LENGTH_SHORT).show();
     }
 }

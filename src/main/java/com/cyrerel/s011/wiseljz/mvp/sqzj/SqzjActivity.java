@@ -242,7 +242,7 @@ public class SqzjActivity extends BaseActivity implements View.OnClickListener {
      * The picker opens only once both storage permissions are granted. The request code is passed
      * through unchanged.
      */
-    private void quanxian(final int image_size) {
+    private void quanxian(final int requestCode) {
 
         AndPermission.with(SqzjActivity.this)
                 .permission(
@@ -252,7 +252,7 @@ public class SqzjActivity extends BaseActivity implements View.OnClickListener {
 
                     @Override
                     public void onAction(List<String> permissions) {
-                        getImage(image_size);
+                        getImage(requestCode);
                     }
                 })
                 .onDenied(new Action<List<String>>() {
@@ -341,18 +341,18 @@ public class SqzjActivity extends BaseActivity implements View.OnClickListener {
 
     }
 
-    private void getImage(int IMAGE_SIZE) {
+    private void getImage(int requestCode) {
         // API levels below 19 have no ACTION_OPEN_DOCUMENT, so they fall back to
         // ACTION_GET_CONTENT.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), IMAGE_SIZE);
+            startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), requestCode);
         } else {
             // 4.4及以上系统使用这个方法处理图片
             Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
             // CATEGORY_OPENABLE limits results to URIs that can be opened as a stream.
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("image/*");
-            startActivityForResult(intent, IMAGE_SIZE);
+            startActivityForResult(intent, requestCode);
         }
     }
 
