@@ -111,7 +111,6 @@ public class ListActivity extends BaseActivity implements ListContract.View {
         // instead of crashing.
         try {
             Intent intent = new Intent();
-            // This string is the standard Intent.ACTION_VIEW action.
             intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);

@@ -79,9 +79,7 @@ public class DataFragment extends Fragment {
                 Ceshi res = response.body();
                 if (res == null) {
                     ToastUtil.defaultToast(getContext(), R.string.default_toast_server_back_error);
-                    if (dataFAdapter != null) {
-                        dataFAdapter.loadMoreFail();
-                    }
+                    loadMoreFail();
                 } else if (res.isSuccess()) {
                     //判断相关条件
                     if (res.getObj() == null || res.getObj().size() <= 0) {
@@ -133,9 +131,7 @@ public class DataFragment extends Fragment {
                     // A refused request (e.g. a bad signature) shows the server's message; a
                     // later page may be asked again.
                     ToastUtil.defaultToast(getContext(), res.getMsg());
-                    if (dataFAdapter != null) {
-                        dataFAdapter.loadMoreFail();
-                    }
+                    loadMoreFail();
                 }
             }
 
@@ -144,11 +140,16 @@ public class DataFragment extends Fragment {
                 // A failed request only shows a toast. Nothing is retried here; a failed later
                 // page may be asked again.
                 ToastUtil.defaultToast(getContext(), R.string.ky_toast_net_failed_again);
-                if (dataFAdapter != null) {
-                    dataFAdapter.loadMoreFail();
-                }
+                loadMoreFail();
             }
         });
+    }
+
+    /** A failed page lets the next scroll ask for it again; before the first page there is no adapter. */
+    private void loadMoreFail() {
+        if (dataFAdapter != null) {
+            dataFAdapter.loadMoreFail();
+        }
     }
 
     public void showImage() {
